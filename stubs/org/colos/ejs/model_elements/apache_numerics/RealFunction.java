@@ -7,11 +7,12 @@ import org.apache.commons.math.analysis.integration.UnivariateRealIntegrator;
 public class RealFunction
 {
   private final UnivariateRealFunction function;
-  private String solver, integrator;
+  private String integrator;
 
   public RealFunction(UnivariateRealFunction function) { this.function = function; }
 
-  public void setSolver(String name) { solver = name; }
+  // Nothing here solves f(x)=0, so the solver is not kept
+  public void setSolver(String name) { }
 
   public void setIntegrator(String name) { integrator = name; }
 
