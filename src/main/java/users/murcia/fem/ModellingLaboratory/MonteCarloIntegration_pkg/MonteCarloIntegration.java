@@ -160,7 +160,7 @@ public class MonteCarloIntegration extends Model
     // Forces '.' as the decimal separator so numbers are parsed and formatted the same under any
     // locale.
     if (format instanceof java.text.DecimalFormat)
-      ((java.text.DecimalFormat)format).getDecimalFormatSymbols().setDecimalSeparator('.');
+      java.util.Locale.setDefault(java.util.Locale.Category.FORMAT,java.util.Locale.ROOT);
     _simulation = new MonteCarloIntegrationSimulation(this,_windowName,_startFrame,_codebase,blocksim);
     _view = (MonteCarloIntegrationView) _simulation.getView(); 
     _simulation.processArguments(args);
