@@ -218,7 +218,7 @@ public class MonteCarloIntegration extends Model
       }
     });
     functionElement.setSolver("Bisection");
-    functionElement.setIntegrator("Romberg");;
+    functionElement.setIntegrator("Romberg");
 
   }
   public void _initializeSolvers() {
@@ -287,8 +287,8 @@ _view.update ( );
 _view.functionTrail.clear ( ); 
 // With functionPoints points there are functionPoints-1 gaps, so the last sample lands at xmax;
 // for 500 points on -10..10 the step is 20/499.
-double xstep = ( double ) ( xmax-xmin ) / ( double ) ( functionPoints-1 ) ; 
-double x = (  double ) ( xmin ) ; 
+double xstep = ( xmax-xmin ) / ( functionPoints-1 ) ; 
+double x = xmin ; 
 // Autoscale starts the bounds at +/-infinity so the first sample sets both; the bounds then also
 // become the box for the next Monte Carlo run.
 if ( autoScaleY ) { 
@@ -296,14 +296,14 @@ ymin = Double.POSITIVE_INFINITY;
 ymax = Double.NEGATIVE_INFINITY;
 }
 for ( int i = 0;i < functionPoints;i++ ) { 
-double y = (  double ) ( _view.userFunction.evaluate (  ( double ) ( x ) ) ); 
-_view.functionTrail.addPoint (  ( double ) ( x ) ,  ( double ) ( y ) ); 
+double y = _view.userFunction.evaluate ( x ); 
+_view.functionTrail.addPoint ( x , y ); 
 if ( autoScaleY ) { 
-ymin = (  double ) ( Math.min ( (  double ) ( ymin ) ,  ( double ) ( y ) ) );
-ymax = (  double ) ( Math.max ( (  double ) ( ymax ) ,  ( double ) ( y ) ) );
+ymin = Math.min ( ymin , y );
+ymax = Math.max ( ymax , y );
 }
 // x is advanced by adding, so rounding can leave the last point slightly off xmax.
-x+=  ( double ) ( xstep ) ; 
+x+= xstep ; 
 }
 
 }
@@ -329,19 +329,19 @@ if ( displayPoints ) {
 if ( accept ) { 
 // The edge colour is set on the shared style just before each point is added, blue for hits and
 // red for misses.
-_view.pointsTrace.getStyle ( ).setEdgeColor (  ( Color ) ( java.awt.Color.BLUE ) ); 
+_view.pointsTrace.getStyle ( ).setEdgeColor ( Color.BLUE ); 
 }
 else { 
-_view.pointsTrace.getStyle ( ).setEdgeColor (  ( Color ) ( java.awt.Color.RED ) ); 
+_view.pointsTrace.getStyle ( ).setEdgeColor ( Color.RED ); 
 }
-_view.pointsTrace.addPoint (  ( double ) ( x ) ,  ( double ) ( y ) ); 
+_view.pointsTrace.addPoint ( x , y ); 
 }
 }
 // Samples fill the box [xmin,xmax] x [ymin,ymax], and a hit means y at or below f(x), so
 // hits*xrange*yrange/N covers the area from ymin up to the curve; adding xrange*ymin shifts the
 // baseline to y=0. Example: range 0..1 by 0..2, 25000 hits of 50000 gives 1.0 + 0.0.
-monteCarloIntegral= (  double ) ( (  double ) ( underTheCurve*xrange ) *yrange/monteCarloPoints+xrange*ymin );
-computedIntegral = functionElement.integrate (  ( double ) ( xmin ) ,  ( double ) ( xmax ) ); 
+monteCarloIntegral= underTheCurve*xrange*yrange/monteCarloPoints+xrange*ymin;
+computedIntegral = functionElement.integrate ( xmin , xmax ); 
 
 }
 /**
