@@ -103,11 +103,9 @@ public class MonteCarloIntegration extends Model
     ResourceLoader.addSearchPath("users/murcia/fem/ModellingLaboratory/"); // for html pages inside library
     // ---------------------------------------
     boolean javaPlatform = false;
-    boolean javascriptPlatform = false;
     try {
       String myPlatform = System.getProperty("osp_ejs"); // ----------------------------- JavaScript/Java platform check
       if (myPlatform!=null) {
-        javascriptPlatform = true;
         Simulation.setPathToLibrary("/Users/user/Documents/Eclipse Workspaces/EJS_4.3.5/bin/config/");
         javaPlatform = true;
       }
@@ -274,10 +272,10 @@ public class MonteCarloIntegration extends Model
   public boolean displayPoints = true;
   public RealFunction functionElement;
   private boolean _isEnabled_constraints1 = true ;
-  public void _setPageEnabled(String pageName,boolean heEnabled) {
+  public void _setPageEnabled(String pageName,boolean _enabled) {
     boolean pageFound = false ;
     // Only the page "Plot function" can be switched; any other name just prints a warning.
-    if ( "Plot function".equals(pageName) ) {pageFound = true ;_isEnabled_constraints1 = heEnabled ; }
+    if ( "Plot function".equals(pageName) ) {pageFound = true ;_isEnabled_constraints1 = _enabled ; }
     if (!pageFound) System.out.println("_setPageEnabled() warning. Page not found: "+pageName) ;
   }
 public void _constraints1 ( ) {
