@@ -27,12 +27,12 @@ public class MonteCarloIntegrationApplet extends LauncherApplet
     // With a parent frame the plotting window is built inside it; otherwise the window name is
     // null.
     if (this.getParentFrame()!=null) {
-      _model = new MonteCarloIntegration("plottingFrame",getParentFrame(),getCodeBase(),this,(String[])null,true);
+      _model = new MonteCarloIntegration("plottingFrame",getParentFrame(),getCodeBase(),this,null,true);
       _simulation = _model._getSimulation();
       _view = _model._getView();
     }
     else  {
-      _model = new MonteCarloIntegration(null, null, getCodeBase(), this, (String[])null, true);
+      _model = new MonteCarloIntegration(null, null, getCodeBase(), this, null, true);
       _simulation = _model._getSimulation();
       _view = _model._getView();
     }
