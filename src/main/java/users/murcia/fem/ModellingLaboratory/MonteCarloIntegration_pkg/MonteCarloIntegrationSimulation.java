@@ -110,7 +110,6 @@ class MonteCarloIntegrationSimulation extends Simulation
   }
   
   public LauncherApplet initEmersion() {
-  // A Moodle connection is created only if the web-page has a parameter with the name MoodleURL
     LauncherApplet applet = super.initEmersion();
     // A Moodle connection is made only when the page gives a MoodleURL parameter; otherwise
     // eMersion keeps what the superclass set.
