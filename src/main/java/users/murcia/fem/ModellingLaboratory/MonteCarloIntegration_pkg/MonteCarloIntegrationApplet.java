@@ -41,16 +41,16 @@ public class MonteCarloIntegrationApplet extends LauncherApplet
   }
   
   public void _reset() {
-    ((MonteCarloIntegration)_model)._reset();
+    _model._reset();
   }
 
   public void _initialize() {
-    ((MonteCarloIntegration)_model)._initialize();
+    _model._initialize();
   }
 
   // Exit the simulation when the applet stops
   public void stop() {
-    ((MonteCarloIntegration)_model)._onExit();
+    _model._onExit();
   }
 
 }
